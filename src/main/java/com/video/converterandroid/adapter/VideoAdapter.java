@@ -1,0 +1,197 @@
+package com.video.converterandroid.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.a.d;
+import com.b.a.b.c.c;
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.totalvideoconvter.inallformatevideoconvter.R;
+import com.video.converterandroid.model.VideoItem;
+import com.video.converterandroid.view.SelectVideoFileActivity;
+import com.video.converterandroid.view.ShareVideoActivity;
+import com.video.converterandroid.view.VideoListActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for VideoItems. In mode 1 a tap plays the file through SelectVideoFileActivity. In
+ * mode 2 a tap opens ShareVideoActivity from VideoListActivity. With any other mode itemSize stays
+ * 0 and taps do nothing.
+ */
+public final class VideoAdapter extends BaseAdapter {
+    public ArrayList<VideoItem> videos;
+    private LayoutInflater                 inflater;
+    int                     itemSize;
+    private final Context       context;
+    d_2 imageLoader;
+    int                     mode;
+ 
+    public VideoAdapter( Context context,
+                         ArrayList<VideoItem> list,
+                         d_2 imageL,
+                         int mode ) {
+        // The adapter copies the caller's list, so a later clear() on the fragment's list doesn't
+        // empty the adapter.
+        videos =
+                 new ArrayList<VideoItem>();
+        this.context = context;
+        this.imageLoader = imageL;
+        this.mode = mode;
+        inflater = (LayoutInflater) this.context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+        videos.addAll( list );
+        // The context must be the activity that matches the mode, or the cast throws
+        // ClassCastException.
+        if( mode == 1 ) {
+            // Converts 172 dp to pixels. For example, density 2.0 gives square cells of 344 px.
+            itemSize = Math.round( 172 *
+                                   ( (SelectVideoFileActivity) this.context ).getApplicationContext()
+                                           .getResources()
+                                           .getDisplayMetrics().density );
+        } else if( mode == 2 ) {
+            itemSize = Math.round( 172 *
+                                   ( (VideoListActivity) this.context ).getApplicationContext()
+                                           .getResources()
+                                           .getDisplayMetrics().density );
+        }
+    }
+ 
+    @Override
+    public final int getCount() {
+        return videos.size();
+    }
+ 
+    @Override
+    public final Object getItem(
+                                 int i ) {
+        return videos.get( i );
+    }
+ 
+    @Override
+    public final long getItemId(
+                                 int i ) {
+        // The position is used as the ID, so IDs don't stay stable when the data changes.
+        return i;
+    }
+ 
+    @Override
+    public final View getView(
+                               final int position,
+                               View view,
+                               ViewGroup parent ) {
+        final ViewHolder holder;
+        if( view ==
+            null ) {
+            // The row is inflated without a parent, so its layout params are set explicitly on
+            // root below.
+            view = inflater.inflate( R.layout.select_video_row,
+                                      null );
+            holder = new
+                    ViewHolder();
+            holder.thumbnail =
+                               (ImageView) view.findViewById( R.id.image_preview );
+            holder.fileName =
+                              (TextView) view.findViewById( R.id.file_name );
+            holder.root =
+                          (RelativeLayout) view.findViewById( R.id.rl_main );
+            holder.root.setLayoutParams( new
+                    LinearLayout.LayoutParams( itemSize, itemSize ) );
+            // The holder is attached to the view so recycled views skip the findViewById lookups.
+            view.setTag( holder );
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        d_2 imageLoaderlet = imageLoader;
+        // The thumbnail request is keyed by the item's content URI string, not its file path.
+        String uri = videos.get(
+                                 position ).uri.toString();
+        ImageView imageView = holder.thumbnail;
+        c_2.a builder = new c_2.a();
+        builder.b = R.color.trans;
+        builder.h = true;
+        builder.i = true;
+        builder.j = d.c;
+        c_2.a options = builder.a( Bitmap.Config.ARGB_8888 );
+        options.l =
+                    100;
+        options.g = true;
+        options.p = new com.b.a.b.g.a() {
+            @Override
+            public final Bitmap
+                    a( Bitmap bmp ) {
+                // Every loaded bitmap is resized to 150x150 px without filtering, whatever its
+                // aspect ratio.
+                final Bitmap bitmap =
+                                      Bitmap.createScaledBitmap(
+                                                                 bmp, 150, 150, false );
+                return bitmap;
+            }
+        };
+        options.q = new c();
+        imageLoaderlet.a( uri,
+                          imageView,
+                          options.b() );
+        // A new listener is set on every bind, so a recycled view always acts on its current
+        // position.
+        view.setOnClickListener(
+                                 new View.OnClickListener() {
+                                     @Override
+                                     public final void onClick(
+                                                                View v ) {
+                                         if( mode == 1 ) {
+                                             ( (SelectVideoFileActivity) context ).playVideo(
+                                                                                              videos.get( position ).path );
+                                         } else if( mode ==
+                                                    2 ) {
+                                             VideoListActivity currentActivity =
+                                                     ( (VideoListActivity) context );
+                                             int inte = position;
+                                             String name =
+                                                           videos.get(
+                                                                       position ).path;
+                                             // Sends the same extras as playVideo in
+                                             // SelectVideoFileActivity, plus the list position.
+                                             Intent intent =
+                                                             new Intent(
+                                                                         currentActivity,
+                                                                         ShareVideoActivity.class );
+                                             intent.putExtra( "videofilename",
+                                                              name );
+                                             intent.putExtra(
+                                                              "position",
+                                                              inte );
+                                             intent.putExtra(
+                                                              "isfrommain",
+                                                              false );
+                                             // Request code 99 is the value VideoListActivity
+                                             // receives for this launch.
+                                             currentActivity.startActivityForResult(
+                                                                                     intent,
+                                                                                     99 );
+                                         }
+                                     }
+                                 } );
+        holder.fileName.setText( videos.get(
+                                             position ).displayName );
+        return view;
+    }
+ 
+    /**
+     * Caches one cell's child views.
+     */
+    private final class ViewHolder {
+        ImageView        thumbnail;
+        RelativeLayout   root;
+        TextView         fileName;
+    }
+}

@@ -1,0 +1,22 @@
+package com.video.converterandroid.view;
+
+import android.view.View;
+
+/**
+ * Sends the on-screen back button through the activity's onBackPressed.
+ */
+final class BackClickListener implements View.OnClickListener
+{
+	final ShareVideoActivity owner;
+
+	BackClickListener(ShareVideoActivity owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		owner.onBackPressed();
+	}
+}
