@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.totalvideoconvter.inallformatevideoconvter.R;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
             // Position also indexes appNames, though the item count comes from names only.
             itemHolder.appNameView.setText(appNames.get(position));
             // The image path is Splashscreen.imageBaseUrl followed by this ad's name.
-            d_2.a().a(Splashscreen.imageBaseUrl+AdScreen.this.names.get(position),itemHolder.image, Splashscreen.imageOptions,new c(){
+            ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl+AdScreen.this.names.get(position),itemHolder.image, Splashscreen.imageOptions,new SimpleImageLoadingListener(){
 
             });
         }

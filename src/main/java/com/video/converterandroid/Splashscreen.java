@@ -33,13 +33,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f.c;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.totalvideoconvter.inallformatevideoconvter.R;
 import com.video.converterandroid.view.start_activity;
 
@@ -76,10 +77,10 @@ public class Splashscreen extends Activity implements OnClickListener {
     public static ArrayList<HashMap<String, String>> typeZeroAds;
     public static ArrayList<HashMap<String, String>> typeTwoAds;
     public static ArrayList<HashMap<String, String>> priorityAds;
-    public static c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
     public static boolean hasPromoAd = false;
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
     int pendingAdCount = 11;
 
@@ -154,19 +155,19 @@ public class Splashscreen extends Activity implements OnClickListener {
             file.mkdirs();
         }
 
-        imageLoader = d_2
-                .a();
-        imageLoader.a(new e_2.a(Splashscreen.this)
-                .a());
+        imageLoader = ImageLoader
+                .getInstance();
+        imageLoader.init(new ImageLoaderConfiguration.Builder(Splashscreen.this)
+                .build());
 
-        c_2.a optionsBuilder = new c_2.a();
-        optionsBuilder.b = R.drawable.appicon;
-        optionsBuilder.c = R.drawable.appicon;
-        optionsBuilder.a = R.drawable.appicon;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageForEmptyUri(R.drawable.appicon);
+        optionsBuilder.showImageOnFail(R.drawable.appicon);
+        optionsBuilder.showImageOnLoading(R.drawable.appicon);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
 
-        imageOptions = optionsBuilder.b();
+        imageOptions = optionsBuilder.build();
 
         DisplayMetrics metrics = new DisplayMetrics();
 
@@ -181,10 +182,10 @@ public class Splashscreen extends Activity implements OnClickListener {
         notificationManager.cancelAll();
 
         if (isNetworkAvailable()) {
-            i jsObjRequest = new i(productsUrl, new m.b() {
+            StringRequest jsObjRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
 
                 @Override
-                public void a(Object response) {
+                public void onResponse(String response) {
                     String str = (String) response;
                     try {
                         JSONObject jsonObject = new JSONObject(str);
@@ -259,10 +260,12 @@ public class Splashscreen extends Activity implements OnClickListener {
                     }
                     setupAdViews();
                 }
-            }, new m.a() {
-
-            }, (byte) 0);
-            j.a(this).a(jsObjRequest);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            });
+            Volley.newRequestQueue(this).add(jsObjRequest);
         }
         mainAds = new ArrayList<HashMap<String, String>>();
         typeZeroAds = new ArrayList<HashMap<String, String>>();
@@ -321,9 +324,9 @@ public class Splashscreen extends Activity implements OnClickListener {
                 String icons5 = mainAds.get(position).get("name");
                 try {
 
-                    d_2 imageLoader = d_2.a();
-                    imageLoader.a(imageBaseUrl + icons5, icon5, imageOptions,
-                            new c() {
+                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    imageLoader.displayImage(imageBaseUrl + icons5, icon5, imageOptions,
+                            new SimpleImageLoadingListener() {
                             });
 
                 } catch (Exception e) {
@@ -483,10 +486,10 @@ public class Splashscreen extends Activity implements OnClickListener {
             cvh.nameView.setText(appNames.get(position));
 
             String icons = imageNames.get(position);
-            d_2 imageLoader = d_2
-                    .a();
-            imageLoader.a(imageBaseUrl + icons, cvh.iconView, imageOptions,
-                    new c() {
+            ImageLoader imageLoader = ImageLoader
+                    .getInstance();
+            imageLoader.displayImage(imageBaseUrl + icons, cvh.iconView, imageOptions,
+                    new SimpleImageLoadingListener() {
                     });
         }
 

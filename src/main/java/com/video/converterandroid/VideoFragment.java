@@ -18,13 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.totalvideoconvter.inallformatevideoconvter.R;
 import com.video.converterandroid.adapter.VideoAdapter;
 import com.video.converterandroid.model.VideoItem;
-import com.video.util.cursor.CursorUtils;
+import com.video.cursor.CursorUtils;
 
 import java.util.ArrayList;
 
@@ -36,7 +38,7 @@ public final class VideoFragment extends Fragment {
  
     GridView        gridView;
     static Context appContext;
-    d_2         imageLoader;
+    ImageLoader         imageLoader;
     ArrayList<VideoItem> videos =
                                    new ArrayList<VideoItem>();
  
@@ -76,21 +78,21 @@ public final class VideoFragment extends Fragment {
         View view = inflater.inflate( R.layout.frag_video,
                                       container, false );
         gridView = (GridView) view.findViewById( R.id.VideogridView );
-        e_2.a builder = new
-                e_2.a( getActivity() )
-                        .a( new com.b.a.a.b.a.c() );
-        c_2.a options = new
-                c_2.a();
-        options.h = true;
-        c_2.a displayOptions = options.a()
-                                      .a( Bitmap.Config.RGB_565 );
-        displayOptions.q = new com.b.a.b.c.b();
-        builder.i = displayOptions.b();
-        e_2 config = builder.a();
+        ImageLoaderConfiguration.Builder builder = new
+                ImageLoaderConfiguration.Builder( getActivity() )
+                        .memoryCache( new WeakMemoryCache() );
+        DisplayImageOptions.Builder options = new
+                DisplayImageOptions.Builder();
+        options.cacheInMemory( true );
+        DisplayImageOptions.Builder displayOptions = options.cacheOnDisc( true )
+                                      .bitmapConfig( Bitmap.Config.RGB_565 );
+        displayOptions.displayer( new SimpleBitmapDisplayer() );
+        builder.defaultDisplayImageOptions( displayOptions.build() );
+        ImageLoaderConfiguration config = builder.build();
         // The loader field is configured here, before any task can reach onPostExecute and pass it
         // to the adapter.
-        imageLoader = d_2.a();
-        imageLoader.a( config );
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init( config );
         new LoadVideosTask().execute();
         return view;
     }
@@ -145,7 +147,7 @@ public final class VideoFragment extends Fragment {
                     // gives .../video/media/42.
                     Uri sUri = Uri.withAppendedPath(
                                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                                                    CursorUtils.getId(
+                                                    CursorUtils.getIdString(
                                                          imagecursor ) );
                     String title = imagecursor.getString( imagecursor.getColumnIndexOrThrow(
                                                                                              Video.Media.DISPLAY_NAME ) );
@@ -154,7 +156,7 @@ public final class VideoFragment extends Fragment {
                     String url = imagecursor.getString( imagecursor.getColumnIndex(
                                                                                    Video.Media.DATA ) );
                     String duration =
-                            CursorUtils.getColumnString(
+                            CursorUtils.getDurationText(
                                  imagecursor,
                                  Video.Media.DURATION );
                     videos.add( new VideoItem(

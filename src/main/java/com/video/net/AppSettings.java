@@ -1,6 +1,6 @@
 package com.video.net;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Process-wide mutable settings held in static fields. AppListTask sends selectedPackage as its
@@ -8,7 +8,7 @@ import com.b.a.b.d_2;
  */
 public final class AppSettings {
 	public static boolean loading = false;
-	public static d_2 imageLoader = d_2.a();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
 	public static boolean cacheEnabled = false;
 	public static int retryCount = 0;
 	public static String[] packageList;

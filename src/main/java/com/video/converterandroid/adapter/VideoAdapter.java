@@ -12,10 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.d;
-import com.b.a.b.c.c;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.totalvideoconvter.inallformatevideoconvter.R;
 import com.video.converterandroid.model.VideoItem;
 import com.video.converterandroid.view.SelectVideoFileActivity;
@@ -34,12 +35,12 @@ public final class VideoAdapter extends BaseAdapter {
     private LayoutInflater                 inflater;
     int                     itemSize;
     private final Context       context;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     int                     mode;
  
     public VideoAdapter( Context context,
                          ArrayList<VideoItem> list,
-                         d_2 imageL,
+                         ImageLoader imageL,
                          int mode ) {
         // The adapter copies the caller's list, so a later clear() on the fragment's list doesn't
         // empty the adapter.
@@ -111,24 +112,24 @@ public final class VideoAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        d_2 imageLoaderlet = imageLoader;
+        ImageLoader imageLoaderlet = imageLoader;
         // The thumbnail request is keyed by the item's content URI string, not its file path.
         String uri = videos.get(
                                  position ).uri.toString();
         ImageView imageView = holder.thumbnail;
-        c_2.a builder = new c_2.a();
-        builder.b = R.color.trans;
-        builder.h = true;
-        builder.i = true;
-        builder.j = d.c;
-        c_2.a options = builder.a( Bitmap.Config.ARGB_8888 );
-        options.l =
-                    100;
-        options.g = true;
-        options.p = new com.b.a.b.g.a() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri( R.color.trans );
+        builder.cacheInMemory( true );
+        builder.cacheOnDisk( true );
+        builder.imageScaleType( ImageScaleType.IN_SAMPLE_POWER_OF_2 );
+        DisplayImageOptions.Builder options = builder.bitmapConfig( Bitmap.Config.ARGB_8888 );
+        options.delayBeforeLoading(
+                    100 );
+        options.resetViewBeforeLoading( true );
+        options.postProcessor( new BitmapProcessor() {
             @Override
             public final Bitmap
-                    a( Bitmap bmp ) {
+                    process( Bitmap bmp ) {
                 // Every loaded bitmap is resized to 150x150 px without filtering, whatever its
                 // aspect ratio.
                 final Bitmap bitmap =
@@ -136,11 +137,11 @@ public final class VideoAdapter extends BaseAdapter {
                                                                  bmp, 150, 150, false );
                 return bitmap;
             }
-        };
-        options.q = new c();
-        imageLoaderlet.a( uri,
+        } );
+        options.displayer( new SimpleBitmapDisplayer() );
+        imageLoaderlet.displayImage( uri,
                           imageView,
-                          options.b() );
+                          options.build() );
         // A new listener is set on every bind, so a recycled view always acts on its current
         // position.
         view.setOnClickListener(

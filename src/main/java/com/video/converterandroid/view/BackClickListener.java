@@ -1,22 +1,23 @@
 package com.video.converterandroid.view;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Sends the on-screen back button to onBackPressed, so both paths finish the activity and return
- * to start_activity.
+ * Sends the on-screen back button through the activity's onBackPressed.
  */
-final class BackClickListener implements
-                             View.OnClickListener {
-    final SelectVideoFileActivity SelectVideoFileActivity_this;
-    BackClickListener(
-                       final SelectVideoFileActivity selectVideoFileActivity ) {
-        SelectVideoFileActivity_this =
-                                               selectVideoFileActivity;
-    }
- 
-    @Override
-    public final void onClick( View v ) {
-        SelectVideoFileActivity_this.onBackPressed();
-    }
+final class BackClickListener implements View.OnClickListener
+{
+	final Activity owner;
+
+	BackClickListener(Activity owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		owner.onBackPressed();
+	}
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
 import android.view.WindowManager;
@@ -64,7 +64,7 @@ public class SelectVideoFileActivity extends
                 BackClickListener( this ) );
     }
     public final class TabPagerAdapter extends
-            s
+            FragmentStatePagerAdapter
     {
         int pageCount = 2;
         public TabPagerAdapter( FragmentManager fm )
@@ -73,20 +73,26 @@ public class SelectVideoFileActivity extends
         }
         // Title of the tab at the given position
         @Override
-        public final CharSequence b(
+        public final CharSequence getPageTitle(
                                                 int position )
         {
             // Position must be 0 or 1; any other value indexes past the two titles.
             return Titles[position];
         }
         @Override
-        public final int b()
+        public final int getItemPosition( Object object )
         {
-            return -2;
+            return POSITION_NONE;
+        }
+
+        @Override
+        public final int getCount()
+        {
+            return pageCount;
         }
  
         @Override
-        public final Fragment a( int position )
+        public final Fragment getItem( int position )
         {
             // Positions other than 0 and 1 return null.
             Fragment adapter = null;

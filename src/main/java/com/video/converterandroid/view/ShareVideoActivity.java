@@ -23,8 +23,8 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.totalvideoconvter.inallformatevideoconvter.R;
-import com.video.common.util.mimetype.MimeTypeParser;
-import com.video.common.util.mimetype.MimeTypes;
+import com.video.mimetype.MimeTypeParser;
+import com.video.mimetype.MimeTypeTable;
 import com.video.converterandroid.AdManager;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class ShareVideoActivity extends Activity implements
 	private PowerManager.WakeLock wakeLock;
 	private PowerManager powerManager;
 	RelativeLayout playerLayout;
-	private MimeTypes mimeTypes;
+	private MimeTypeTable mimeTypes;
 
 	/**
 	 * When the screen came from the main flow, finishing alone is not enough, so start_activity is
@@ -130,7 +130,7 @@ public class ShareVideoActivity extends Activity implements
 		// The MIME table is parsed once per screen. A parse or read failure is rethrown, so the
 		// screen never runs without mimeTypes, which openExternalListener needs.
 		try {
-			mimeTypes = new MimeTypeParser().fromXmlResource(getResources()
+			mimeTypes = new MimeTypeParser().parse(getResources()
 					.getXml(R.xml.mimetypes));
 
 		} catch (XmlPullParserException e) {

@@ -18,6 +18,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
+        viewVideo.prepared = true;
+        viewVideo.progressView.setVisibility(View.GONE);
         viewVideo.rangeSeekBar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override
             public final void onRangeChanged(int startValue, int endValue) {

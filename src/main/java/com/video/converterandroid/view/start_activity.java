@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.totalvideoconvter.inallformatevideoconvter.R;
 import com.video.converterandroid.AdManager;
 import com.video.promo.data.PromoApps;
@@ -46,7 +46,7 @@ public class start_activity extends Activity implements View.OnClickListener {
     ImageView promoImage1;
     ImageView promoImage2;
     ImageView promoImage3;
-    com.b.a.b.d_2 imageLoader;
+    ImageLoader imageLoader;
     PopupWindow popupWindow;
     RelativeLayout outerLayout;
     Button rateButton, moreButton, convertButton, videoListButton, developerButton;
@@ -81,6 +81,9 @@ public class start_activity extends Activity implements View.OnClickListener {
         if (!outputFolder.exists())
             outputFolder.mkdirs();
 
+        promoImage1 = (ImageView) findViewById(R.id.promoImage1);
+        promoImage2 = (ImageView) findViewById(R.id.promoImage2);
+        promoImage3 = (ImageView) findViewById(R.id.promoImage3);
         convertButton = (Button) this.findViewById(R.id.button1);
         videoListButton = (Button) this.findViewById(R.id.button2);
         rateButton = (Button) this.findViewById(R.id.button3);
@@ -165,29 +168,19 @@ public class start_activity extends Activity implements View.OnClickListener {
 
     // Configures the image loader used for the promo icons.
     private void createImageLoader() {
-        // The warning checks only log. They never stop the configuration.
-        e_2.a builder = new e_2.a(getApplicationContext());
-        if (builder.b != null || builder.c_3 != null) {
-            c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.d = 3;
-        builder.e = true;
-        com.b.a.a.a.b.c fileNameGenerator = new com.b.a.a.a.b.c();
-        if (builder.g_3 != null) {
-            c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        builder.h = fileNameGenerator;
-        int processingOrder = g.b;
-        if (builder.b != null || builder.c_3 != null) {
-            c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.f = processingOrder;
-        // The config is built only after every field above is set, then applied to the loader
-        // returned by d_2.a().
-        e_2 config = builder.a();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
+        builder.diskCacheFileNameGenerator(fileNameGenerator);
+        QueueProcessingType processingOrder = QueueProcessingType.LIFO;
+        builder.tasksProcessingOrder(processingOrder);
+        // The config is built only after every setting above, then applied to the loader
+        // returned by ImageLoader.getInstance().
+        ImageLoaderConfiguration config = builder.build();
 
-        imageLoader = d_2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
     /**
@@ -295,11 +288,11 @@ public class start_activity extends Activity implements View.OnClickListener {
                     Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
                             R.anim.imageanimation);
                     // Transparent placeholder. The bitmaps are decoded as RGB_565.
-                    c_2.a builder = new c_2.a();
-                    builder.a = android.R.color.transparent;
-                    builder.h = true;
-                    c_2 options = builder.a()
-                            .a(Bitmap.Config.RGB_565).b();
+                    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+                    builder.showImageOnLoading(android.R.color.transparent);
+                    builder.cacheInMemory(true);
+                    DisplayImageOptions options = builder.cacheOnDisc(true)
+                            .bitmapConfig(Bitmap.Config.RGB_565).build();
 
                     // Icons 1 to 3 always read packages 0 to 2 in that order. An exception
                     // anywhere in this try block stops the remaining icons from being set up and
@@ -330,7 +323,7 @@ public class start_activity extends Activity implements View.OnClickListener {
                         // The image URL is the addUrl1 string followed by the package name and
                         // ".png". For example, "com.example.app" loads addUrl1 +
                         // "com.example.app.png".
-                        imageLoader.a(getResources().getString(R.string.addUrl1) + PromoApps.packages.get(0) + ".png", promoImage1, options);
+                        imageLoader.displayImage(getResources().getString(R.string.addUrl1) + PromoApps.packages.get(0) + ".png", promoImage1, options);
 
                     }
                     if (!(PromoApps.packages.get(1)).equals(null)) {
@@ -350,7 +343,7 @@ public class start_activity extends Activity implements View.OnClickListener {
                                 }
                             }
                         });
-                        imageLoader.a(getResources().getString(R.string.addUrl1) + PromoApps.packages.get(1) + ".png", promoImage2, options);
+                        imageLoader.displayImage(getResources().getString(R.string.addUrl1) + PromoApps.packages.get(1) + ".png", promoImage2, options);
                     }
                     if (!(PromoApps.packages.get(2)).equals(null)) {
                         promoImage3.startAnimation(animation);
@@ -369,7 +362,7 @@ public class start_activity extends Activity implements View.OnClickListener {
                                 }
                             }
                         });
-                        imageLoader.a(getResources().getString(R.string.addUrl1) + PromoApps.packages.get(2) + ".png", promoImage3, options);
+                        imageLoader.displayImage(getResources().getString(R.string.addUrl1) + PromoApps.packages.get(2) + ".png", promoImage3, options);
                     }
                 } catch (Exception e) {
                 }
