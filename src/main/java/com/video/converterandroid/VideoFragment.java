@@ -89,11 +89,10 @@ public final class VideoFragment extends Fragment {
         displayOptions.displayer( new SimpleBitmapDisplayer() );
         builder.defaultDisplayImageOptions( displayOptions.build() );
         ImageLoaderConfiguration config = builder.build();
-        // The loader field is configured here, before any task can reach onPostExecute and pass it
-        // to the adapter.
+        // The loader field is configured here, before onResume starts the task that passes it to the
+        // adapter.
         imageLoader = ImageLoader.getInstance();
         imageLoader.init( config );
-        new LoadVideosTask().execute();
         return view;
     }
  
