@@ -21,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashscreenTest extends AppTestBase {
@@ -59,6 +61,9 @@ public class SplashscreenTest extends AppTestBase {
         splash.findViewById(R.id.lineartopAd).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.musicplayer",
                 shadowOf(splash).getNextStartedActivity().getDataString());
+        splash.findViewById(R.id.MOREAPPS).performClick();
+        assertEquals("https://play.google.com/store/apps/developer?id=VideoConverterDeveloper",
+                shadowOf(splash).getNextStartedActivity().getDataString());
         splash.findViewById(R.id.start).performClick();
         assertEquals(start_activity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -90,6 +95,20 @@ public class SplashscreenTest extends AppTestBase {
         ads.findViewById(R.id.no).performClick();
         assertTrue(ads.isFinishing());
         assertTrue(!splash.isFinishing());
+    }
+
+    @Test
+    public void adScreenExitsOnASecondBackWithinTwoSeconds() throws Exception {
+        Splashscreen splash = launchWithProducts();
+        AdScreen ads = Robolectric.buildActivity(AdScreen.class).setup().get();
+        ads.onBackPressed();
+        assertTrue(!ads.isFinishing());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        ads.onBackPressed();
+        assertTrue(!ads.isFinishing());
+        ads.onBackPressed();
+        assertTrue(ads.isFinishing());
+        waitFor(splash::isFinishing);
     }
 
     @Test
