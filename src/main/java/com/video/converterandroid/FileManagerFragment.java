@@ -35,7 +35,6 @@ import java.util.Collections;
  */
 public final class FileManagerFragment extends Fragment {
 
-    static Context appContext;
     File root;
     File currentFolder;
     FileListAdapter adapter;
@@ -46,7 +45,6 @@ public final class FileManagerFragment extends Fragment {
 
     public static Fragment newInstance( int page, Context context ) {
         Bundle args = new Bundle();
-        appContext = context;
         args.putInt( "ARG_PAGE", page );
         FileManagerFragment fragment = new FileManagerFragment();
         fragment.setArguments( args );

@@ -81,6 +81,17 @@ public class ViewVideoTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedConversionSaysSoAndOpensNothing() throws Exception {
+        File broken = new File(clip("Movies/clip.mp4", 1).getParentFile(), "broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
+        ViewVideo activity = open(broken, 1000);
+        ((Spinner) activity.findViewById(R.id.formatSpinner)).setSelection(2);
+        activity.findViewById(R.id.btnConvert).performClick();
+        waitFor(() -> "Conversion failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void refusesAnEndTimeBeforeTheStart() throws Exception {
         ViewVideo activity = open(clip("Movies/clip.mp4", 1), 1000);
         pickTime(R.id.startEditText, activity, 0, 1, 30);
