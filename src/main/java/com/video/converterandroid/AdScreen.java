@@ -238,7 +238,11 @@ public class AdScreen extends Activity implements View.OnClickListener {
                 catch (ActivityNotFoundException ex){
                     Intent goMarket = new  Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    startActivity(goMarket);
+                    try {
+                        startActivity(goMarket);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
 

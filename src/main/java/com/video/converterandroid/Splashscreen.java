@@ -200,9 +200,7 @@ public class Splashscreen extends Activity implements OnClickListener {
                                 } else {
                                     // package id taken from the store link's query
                                     String pname = jsonObject2.getString("url")
-                                            .split("=")[1].replace("&", "")
-                                            .replace("hl", "").replace("=", "")
-                                            .replace("en", "");
+                                            .split("=")[1].split("&")[0];
                                     if (isPackageInstalled(pname)) {
 
                                     } else {
@@ -301,7 +299,7 @@ public class Splashscreen extends Activity implements OnClickListener {
             try {
                 ImageView icon5 = (ImageView) findViewById(R.id.topadicon);
                 LinearLayout topAd = (LinearLayout) findViewById(R.id.lineartopAd);
-                topAd.setVisibility(View.VISIBLE);
+                topAd.setVisibility(mainAds.size() > 1 ? View.VISIBLE : View.GONE);
                 TextView name5 = (TextView) findViewById(R.id.topadname);
                 name5.setVisibility(View.VISIBLE);
                 name5.setSelected(true);
@@ -351,10 +349,14 @@ public class Splashscreen extends Activity implements OnClickListener {
                             try {
                                 Splashscreen.this.startActivity(marketIntent);
                             } catch (ActivityNotFoundException e) {
-                                Splashscreen.this
-                                        .startActivity(new Intent(
-                                                Intent.ACTION_VIEW, Uri
-                                                .parse(appurl)));
+                                try {
+                                    Splashscreen.this
+                                            .startActivity(new Intent(
+                                                    Intent.ACTION_VIEW, Uri
+                                                    .parse(appurl)));
+                                } catch (ActivityNotFoundException ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }
 
@@ -544,10 +546,14 @@ public class Splashscreen extends Activity implements OnClickListener {
                 try {
                     Splashscreen.this.startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
-                    Splashscreen.this
-                            .startActivity(new Intent(
-                                    Intent.ACTION_VIEW, Uri
-                                    .parse(appurl)));
+                    try {
+                        Splashscreen.this
+                                .startActivity(new Intent(
+                                        Intent.ACTION_VIEW, Uri
+                                        .parse(appurl)));
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
                 }
 
         }

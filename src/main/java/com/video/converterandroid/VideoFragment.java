@@ -165,8 +165,10 @@ public final class VideoFragment extends Fragment {
                     // checking.
                     imagecursor.moveToNext();
                 }
+                imagecursor.close();
                 return true;
             } else {
+                imagecursor.close();
                 return false;
  
             }

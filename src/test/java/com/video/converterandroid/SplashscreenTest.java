@@ -88,6 +88,23 @@ public class SplashscreenTest extends AppTestBase {
         waitFor(() -> ads.isFinishing() && splash.isFinishing());
     }
 
+    static void tapFirstAd(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void adsThatNoAppCanOpenLeaveTheScreensOpen() throws Exception {
+        Splashscreen splash = launchWithProducts();
+        shadowOf(splash.getApplication()).checkActivities(true);
+        tapFirstAd(splash.findViewById(R.id.recyler_grid_ads));
+        splash.findViewById(R.id.lineartopAd).performClick();
+        AdScreen ads = Robolectric.buildActivity(AdScreen.class).setup().get();
+        tapFirstAd(ads.findViewById(R.id.recyler_grid_ads));
+        assertTrue(!ads.isFinishing() && !splash.isFinishing());
+    }
+
     @Test
     public void adScreenNoClosesOnlyItself() throws Exception {
         Splashscreen splash = launchWithProducts();

@@ -50,12 +50,12 @@ public class ShareVideoActivity extends Activity implements
 	VideoView videoView;
 	Button shareButton, playButton, deleteButton, externalPlayButton,
 			backButton;
-	static Context appContext;
+	Context appContext;
 	int duration = 0;
 	LinearLayout buttonLayout, videoLayout;
 	/**
 	 * isPlaying mirrors the play/pause button. Only playPauseListener flips it, and share/delete
-	 * reset it when they pause.
+	 * and the end of playback reset it.
 	 */
 	Boolean isFromMain = true, isPlaying = false;
 	private PowerManager.WakeLock wakeLock;
@@ -192,9 +192,11 @@ public class ShareVideoActivity extends Activity implements
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mediaPlayer) {
-				// Rewinds and resets the seek bar, time label and play icon, and stops polling.
+				// Rewinds and resets the seek bar, time label, play icon and isPlaying, and stops
+				// polling.
 				videoView.seekTo(100);
 				playButton.setBackgroundResource(R.drawable.play);
+				isPlaying = false;
 				videoView.seekTo(0);
 				seekBar.setProgress(0);
 				leftPointer.setText("00:00");
@@ -259,10 +261,14 @@ public class ShareVideoActivity extends Activity implements
 						String path = videoPath;
 						File fdelete = new File(path);
 						// A file that no longer exists skips deletion and the toast, but the
-						// screen still closes below. The MediaStore row is matched by its DATA
-						// path.
+						// screen still closes below. A file that can't be deleted keeps its row
+						// and the screen. The MediaStore row is matched by its DATA path.
 						if (fdelete.exists()) {
-							fdelete.delete();
+							if (!fdelete.delete()) {
+								Toast.makeText(appContext, "Video could not be deleted.",
+										Toast.LENGTH_SHORT).show();
+								break;
+							}
 							getContentResolver()
 									.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 											MediaStore.Video.Media.DATA

@@ -1,8 +1,11 @@
 package com.video.converterandroid.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.MediaStoreStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class SelectVideoFileActivityTest extends AppTestBase {
 
@@ -32,6 +37,18 @@ public class SelectVideoFileActivityTest extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             titles.add(((FileItem) list.getAdapter().getItem(i)).title);
         return titles;
+    }
+
+    /** The MediaStore stand-in, keeping each cursor that it hands out. */
+    public static class KeptCursors extends MediaStoreStandIn {
+        static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
     }
 
     static String opened(SelectVideoFileActivity activity) {
@@ -44,6 +61,8 @@ public class SelectVideoFileActivityTest extends AppTestBase {
     public void videosTabListsTheVideosHighestIdFirstAndOpensOne() throws Exception {
         File first = clip("DCIM/a.mp4", 1);
         File second = clip("Movies/b.mkv", 1);
+        KeptCursors.cursors.clear();
+        Robolectric.setupContentProvider(KeptCursors.class, "media");
         SelectVideoFileActivity activity = Robolectric.buildActivity(SelectVideoFileActivity.class).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.VideogridView);
         waitFor(() -> grid.getAdapter() != null);
@@ -51,6 +70,7 @@ public class SelectVideoFileActivityTest extends AppTestBase {
         assertEquals(second.getAbsolutePath(), ((VideoItem) grid.getAdapter().getItem(0)).path);
         assertEquals(first.getAbsolutePath(), ((VideoItem) grid.getAdapter().getItem(1)).path);
         assertEquals("00:01", ((VideoItem) grid.getAdapter().getItem(0)).duration);
+        assertTrue(!KeptCursors.cursors.isEmpty() && KeptCursors.cursors.get(0).isClosed());
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         grid.getChildAt(1).performClick();

@@ -84,6 +84,10 @@ public class VideoListActivityTest extends AppTestBase {
         assertTrue(player.isPlaying());
         share.findViewById(R.id.btnPlay).performClick();
         assertTrue(!player.isPlaying());
+        share.findViewById(R.id.btnPlay).performClick();
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
+        share.findViewById(R.id.btnPlay).performClick();
+        assertTrue(player.isPlaying());
 
         share.findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
