@@ -71,9 +71,9 @@ public class ShareVideoActivity extends Activity implements
 	public void onBackPressed() {
 		if (isFromMain) {
 			finish();
-			Intent localIntent = new Intent(this, start_activity.class);
-			localIntent.addFlags(335544320);
-			startActivity(localIntent);
+			Intent homeIntent = new Intent(this, start_activity.class);
+			homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(homeIntent);
 		} else {
 			finish();
 		}
@@ -88,7 +88,7 @@ public class ShareVideoActivity extends Activity implements
 
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 
-		wakeLock = this.powerManager.newWakeLock(6, "My Tag");
+		wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 
 		// The path comes from the "videofilename" extra. If it is null, new File(videoPath) below
 		// throws NullPointerException.
@@ -233,7 +233,7 @@ public class ShareVideoActivity extends Activity implements
 		@Override
 		public void onClick(View view) {
 
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			File video = new File(videoPath);
 			Uri data = Uri.fromFile(video);
 			// The MIME type is looked up from the file name in the parsed table.
@@ -280,13 +280,13 @@ public class ShareVideoActivity extends Activity implements
 						}
 						if (isFromMain) {
 							finish();
-							Intent localIntent3 = new Intent(
+							Intent homeIntent = new Intent(
 									ShareVideoActivity.this,
 									start_activity.class);
-							localIntent3
+							homeIntent
 									.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 											| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(localIntent3);
+							startActivity(homeIntent);
 						} else {
 
 							Intent intent = new Intent();
@@ -370,12 +370,11 @@ public class ShareVideoActivity extends Activity implements
 	public static String formatTime(long millis) {
 		return String.format(
 				"%02d:%02d",
-				new Object[] {
-						Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)),
-						Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis)
-								- TimeUnit.MINUTES
-										.toSeconds(TimeUnit.MILLISECONDS
-												.toMinutes(millis))) });
+				TimeUnit.MILLISECONDS.toMinutes(millis),
+				TimeUnit.MILLISECONDS.toSeconds(millis)
+						- TimeUnit.MINUTES
+								.toSeconds(TimeUnit.MILLISECONDS
+										.toMinutes(millis)));
 	}
 
 	@Override
