@@ -15,14 +15,14 @@ public final class CursorUtils
    */
   public static String getDurationText(Cursor cursor, String column)
   {
-    int i = cursor.getInt(cursor.getColumnIndexOrThrow(column));
-    int k = i / 3600000;
-    i -= k * 3600000;
-    String longText = String.format("%02d:%02d:%02d", new Object[] { Integer.valueOf(k), Integer.valueOf(i / 60000), Integer.valueOf((i - i / 60000 * 60000) / 1000) });
-    int j = i / 60000;
-    if (k > 0) {
+    int millis = cursor.getInt(cursor.getColumnIndexOrThrow(column));
+    int hours = millis / 3600000;
+    millis -= hours * 3600000;
+    String longText = String.format("%02d:%02d:%02d", hours, millis / 60000, (millis - millis / 60000 * 60000) / 1000);
+    int minutes = millis / 60000;
+    if (hours > 0) {
       return longText;
     }
-    return String.format("%02d:%02d", new Object[] { Integer.valueOf(j), Integer.valueOf((i - i / 60000 * 60000) / 1000) });
+    return String.format("%02d:%02d", minutes, (millis - millis / 60000 * 60000) / 1000);
   }
 }

@@ -22,7 +22,7 @@ public final class FileItemView extends LinearLayout
 	public FileItemView(final Context context)
 	{
 		super(context);
-		((LayoutInflater) context.getSystemService("layout_inflater"))
+		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.filelist_item, this, true);
 		this.iconView = (ImageView) findViewById(R.id.icon);
 		this.textView = (TextView) findViewById(R.id.text);
@@ -32,7 +32,7 @@ public final class FileItemView extends LinearLayout
 	/**
 	 * Takes a drawable resource id, such as the alternating row dividers.
 	 */
-	public final void setbackgroundll(int res) {
+	public final void setRowBackground(int res) {
 		setBackgroundResource(res);
 	}
 

@@ -28,9 +28,9 @@ public final class FileListAdapter extends BaseAdapter implements Filterable
 	public static String filterText;
 	private Context context;
 
-	public FileListAdapter(Context context2)
+	public FileListAdapter(Context context)
 	{
-		this.context = context2;
+		this.context = context;
 	}
 
 	@Override
@@ -56,16 +56,15 @@ public final class FileListAdapter extends BaseAdapter implements Filterable
 			final ViewGroup viewgroup) {
 		FileItemView fileItemView;
 		if (convertView == null) {
-			this.displayedItems.get(position);
 			fileItemView = new FileItemView(this.context);
 		} else
 			fileItemView = (FileItemView) convertView;
 		// Rows alternate backgrounds by position parity. This is reapplied on every bind because
 		// recycled views keep the old background.
 		if (position % 2 == 0) {
-			fileItemView.setbackgroundll(R.drawable.divider_1);
+			fileItemView.setRowBackground(R.drawable.divider_1);
 		} else {
-			fileItemView.setbackgroundll(R.drawable.divider_2);
+			fileItemView.setRowBackground(R.drawable.divider_2);
 		}
 
 		fileItemView.setText(this.displayedItems.get(position).title);
@@ -114,43 +113,43 @@ public final class FileListAdapter extends BaseAdapter implements Filterable
 		protected final FilterResults performFiltering(
 				final CharSequence constraint) {
 			filterText = constraint != null ? constraint.toString() : null;
-			FilterResults filterresults = new FilterResults();
+			FilterResults results = new FilterResults();
 			if (FileListAdapter.this.allItems == null) {
-				filterresults.count = 0;
-				filterresults.values = null;
+				results.count = 0;
+				results.values = null;
 			} else {
-				int i = FileListAdapter.this.allItems.size();
+				int itemCount = FileListAdapter.this.allItems.size();
 				// A null or empty constraint matches everything and returns allItems itself.
 				if (constraint != null && constraint.length() != 0) {
-					List<FileItem> arraylist = new ArrayList<FileItem>(i);
+					List<FileItem> matches = new ArrayList<FileItem>(itemCount);
 					// Both sides are lower-cased, so "Clip" matches "my clip.mp4".
-					String s = constraint.toString().toLowerCase();
-					int j = 0;
+					String query = constraint.toString().toLowerCase();
+					int matchCount = 0;
 
-					for (int i1 = 0; i1 < i; i1++) {
-						FileItem iteminfo = (FileItem) FileListAdapter.this.allItems
-								.get(i1);
-						if (iteminfo.title.toLowerCase().contains(s)) {
-							arraylist.add(iteminfo);
-							j++;
+					for (int index = 0; index < itemCount; index++) {
+						FileItem item = FileListAdapter.this.allItems
+								.get(index);
+						if (item.title.toLowerCase().contains(query)) {
+							matches.add(item);
+							matchCount++;
 						}
 					}
 
-					filterresults.count = j;
-					filterresults.values = arraylist;
+					results.count = matchCount;
+					results.values = matches;
 				} else {
-					filterresults.count = i;
-					filterresults.values = FileListAdapter.this.allItems;
+					results.count = itemCount;
+					results.values = FileListAdapter.this.allItems;
 				}
 			}
-			return filterresults;
+			return results;
 		}
 
 		@Override
 		protected final void publishResults(final CharSequence constraint,
-				final FilterResults filterresults) {
+				final FilterResults results) {
 			// Replaces the shown list wholesale. Later getView calls index into this new list.
-			FileListAdapter.this.displayedItems = (List<FileItem>) filterresults.values;
+			FileListAdapter.this.displayedItems = (List<FileItem>) results.values;
 			FileListAdapter.this.notifyDataSetChanged();
 		}
 	}

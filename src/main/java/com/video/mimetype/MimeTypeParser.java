@@ -21,10 +21,10 @@ public final class MimeTypeParser
     // else is passed over.
     for (int eventType = this.parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = this.parser.next())
     {
-      String str = this.parser.getName();
+      String tagName = this.parser.getName();
       if (eventType == XmlPullParser.START_TAG)
       {
-        if ((!str.equals("MimeTypes")) && (str.equals("type")))
+        if (tagName.equals("type"))
         {
           String extension = this.parser.getAttributeValue(null, "extension");
           String mimeType = this.parser.getAttributeValue(null, "mimetype");
@@ -32,10 +32,6 @@ public final class MimeTypeParser
           // stored as written.
           this.mimeTypes.extensions.put(extension, mimeType.toLowerCase());
         }
-      }
-      else if (eventType == XmlPullParser.END_TAG)
-      {
-        str.equals("MimeTypes");
       }
     }
     return this.mimeTypes;

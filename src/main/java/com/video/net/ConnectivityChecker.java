@@ -37,7 +37,6 @@ public final class ConnectivityChecker
 		} catch (Exception e)
 		{
 			System.out.println("CheckConnectivity Exception: " + e.getMessage());
-			e.toString();
 		}
 		return connected;
 	}
