@@ -136,10 +136,10 @@ public class AdScreen extends Activity implements View.OnClickListener {
             }
 
 
-            GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(AdScreen.this, spanCount);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(AdScreen.this, spanCount);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+            recyclerView.setLayoutManager(gridLayoutManager);
             AdAdapter adapter = new AdAdapter(AdScreen.this, names);
             recyclerView.setAdapter(adapter);
         }

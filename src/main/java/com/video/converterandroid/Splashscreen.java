@@ -186,9 +186,8 @@ public class Splashscreen extends Activity implements OnClickListener {
 
                 @Override
                 public void onResponse(String response) {
-                    String str = (String) response;
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("success") == 1) {
                             productArray = jsonObject.getJSONArray("products");
                             for (int i = 0; i < productArray.length(); i++) {
@@ -297,40 +296,40 @@ public class Splashscreen extends Activity implements OnClickListener {
 
 
             try {
-                ImageView icon5 = (ImageView) findViewById(R.id.topadicon);
+                ImageView topAdIcon = (ImageView) findViewById(R.id.topadicon);
                 LinearLayout topAd = (LinearLayout) findViewById(R.id.lineartopAd);
                 topAd.setVisibility(mainAds.size() > 1 ? View.VISIBLE : View.GONE);
-                TextView name5 = (TextView) findViewById(R.id.topadname);
-                name5.setVisibility(View.VISIBLE);
-                name5.setSelected(true);
-                TextView install5 = (TextView) findViewById(R.id.topadsinstall);
-                install5.setVisibility(View.VISIBLE);
+                TextView topAdName = (TextView) findViewById(R.id.topadname);
+                topAdName.setVisibility(View.VISIBLE);
+                topAdName.setSelected(true);
+                TextView topAdInstall = (TextView) findViewById(R.id.topadsinstall);
+                topAdInstall.setVisibility(View.VISIBLE);
 
-                setAlphaAnimation(install5);
-                LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) icon5
+                setAlphaAnimation(topAdInstall);
+                LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) topAdIcon
                         .getLayoutParams();
-                params5.width = AdManager.screenWidth / 5;
-                params5.height = AdManager.screenWidth / 5;
-                LinearLayout.LayoutParams installParams = (LinearLayout.LayoutParams) install5
+                iconParams.width = AdManager.screenWidth / 5;
+                iconParams.height = AdManager.screenWidth / 5;
+                LinearLayout.LayoutParams installParams = (LinearLayout.LayoutParams) topAdInstall
                         .getLayoutParams();
                 installParams.width = AdManager.screenWidth / 4;
                 installParams.height = AdManager.screenWidth / 8;
-                LinearLayout.LayoutParams name5Params = (LinearLayout.LayoutParams) name5
+                LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) topAdName
                         .getLayoutParams();
-                name5Params.width = AdManager.screenWidth / 2;
+                nameParams.width = AdManager.screenWidth / 2;
                 position = 1;
-                String icons5 = mainAds.get(position).get("name");
+                String topAdImage = mainAds.get(position).get("name");
                 try {
 
                     ImageLoader imageLoader = ImageLoader.getInstance();
-                    imageLoader.displayImage(imageBaseUrl + icons5, icon5, imageOptions,
+                    imageLoader.displayImage(imageBaseUrl + topAdImage, topAdIcon, imageOptions,
                             new SimpleImageLoadingListener() {
                             });
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                name5.setText(mainAds.get(position).get("appname"));
+                topAdName.setText(mainAds.get(position).get("appname"));
                 topAd.setOnClickListener(new OnClickListener() {
 
                     @Override

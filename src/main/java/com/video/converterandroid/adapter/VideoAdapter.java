@@ -40,14 +40,14 @@ public final class VideoAdapter extends BaseAdapter {
  
     public VideoAdapter( Context context,
                          ArrayList<VideoItem> list,
-                         ImageLoader imageL,
+                         ImageLoader imageLoader,
                          int mode ) {
         // The adapter copies the caller's list, so a later clear() on the fragment's list doesn't
         // empty the adapter.
         videos =
                  new ArrayList<VideoItem>();
         this.context = context;
-        this.imageLoader = imageL;
+        this.imageLoader = imageLoader;
         this.mode = mode;
         inflater = (LayoutInflater) this.context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         videos.addAll( list );
@@ -112,7 +112,6 @@ public final class VideoAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        ImageLoader imageLoaderlet = imageLoader;
         // The thumbnail request is keyed by the item's content URI string, not its file path.
         String uri = videos.get(
                                  position ).uri.toString();
@@ -132,14 +131,12 @@ public final class VideoAdapter extends BaseAdapter {
                     process( Bitmap bmp ) {
                 // Every loaded bitmap is resized to 150x150 px without filtering, whatever its
                 // aspect ratio.
-                final Bitmap bitmap =
-                                      Bitmap.createScaledBitmap(
-                                                                 bmp, 150, 150, false );
-                return bitmap;
+                return Bitmap.createScaledBitmap(
+                                                  bmp, 150, 150, false );
             }
         } );
         options.displayer( new SimpleBitmapDisplayer() );
-        imageLoaderlet.displayImage( uri,
+        imageLoader.displayImage( uri,
                           imageView,
                           options.build() );
         // A new listener is set on every bind, so a recycled view always acts on its current
@@ -156,8 +153,7 @@ public final class VideoAdapter extends BaseAdapter {
                                                     2 ) {
                                              VideoListActivity currentActivity =
                                                      ( (VideoListActivity) context );
-                                             int inte = position;
-                                             String name =
+                                             String path =
                                                            videos.get(
                                                                        position ).path;
                                              // Sends the same extras as playVideo in
@@ -167,10 +163,10 @@ public final class VideoAdapter extends BaseAdapter {
                                                                          currentActivity,
                                                                          ShareVideoActivity.class );
                                              intent.putExtra( "videofilename",
-                                                              name );
+                                                              path );
                                              intent.putExtra(
                                                               "position",
-                                                              inte );
+                                                              position );
                                              intent.putExtra(
                                                               "isfrommain",
                                                               false );

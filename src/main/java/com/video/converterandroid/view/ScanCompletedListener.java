@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * Logs the image path held by the task when the media scanner finishes.
+ * Logs the output path held by the task when the media scanner finishes.
  */
 final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     final ViewVideo.ScanTask scanTask;
@@ -16,7 +16,7 @@ final class ScanCompletedListener implements MediaScannerConnection.OnScanComple
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        // Logs the task's imagePath, not the path passed to this callback.
-        Log.e("", "update ...........image..path" + scanTask.imagePath);
+        // Logs the task's outputPath, not the path passed to this callback.
+        Log.e("", "update ...........image..path" + scanTask.outputPath);
     }
 }

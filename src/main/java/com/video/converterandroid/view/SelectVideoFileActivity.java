@@ -32,18 +32,18 @@ public class SelectVideoFileActivity extends
      */
     CharSequence Titles[] = { "              Videos",
                              "           FileManager" };
-    private PowerManager pm;
-    private PowerManager.WakeLock wl;
+    private PowerManager powerManager;
+    private PowerManager.WakeLock wakeLock;
  
     @Override
     public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.lay_select_videofile );
-        pm = (PowerManager) getSystemService(
+        powerManager = (PowerManager) getSystemService(
                                               Context.POWER_SERVICE );
         // Creates a wakelock
-        wl = pm.newWakeLock( PowerManager.SCREEN_DIM_WAKE_LOCK,
+        wakeLock = powerManager.newWakeLock( PowerManager.SCREEN_DIM_WAKE_LOCK,
                              "My Tag" );
         // Getting the sliding tabs from the layout
         tabLayout = (SlidingTabLayout)
@@ -95,16 +95,16 @@ public class SelectVideoFileActivity extends
         public final Fragment getItem( int position )
         {
             // Positions other than 0 and 1 return null.
-            Fragment adapter = null;
+            Fragment fragment = null;
             switch( position ) {
             case 0:
-                adapter =
+                fragment =
                           VideoFragment.newInstance(
                                                      position,
                                                      getApplicationContext() );
                 break;
             case 1:
-                adapter =
+                fragment =
                           FileManagerFragment.newInstance(
                                                           position,
                                                           getApplicationContext() );
@@ -112,7 +112,7 @@ public class SelectVideoFileActivity extends
             default:
                 break;
             }
-            return adapter;
+            return fragment;
         }
  
     }
@@ -132,7 +132,7 @@ public class SelectVideoFileActivity extends
  
     @Override
     protected void onResume() {
-        wl.acquire();
+        wakeLock.acquire();
         super.onResume();
     }
  
@@ -165,7 +165,7 @@ public class SelectVideoFileActivity extends
     protected void
             onPause()
     {
-        wl.release();
+        wakeLock.release();
         super.onPause();
     }
  

@@ -9,24 +9,24 @@ import com.video.converterandroid.SlidingTabLayout;
  */
 final class TabColorizer implements
                         SlidingTabLayout.TabColorProvider {
-    final SelectVideoFileActivity SelectVideoFileActivity_this;
+    final SelectVideoFileActivity activity;
     TabColorizer(
                   final SelectVideoFileActivity selectVideoFileActivity ) {
-        SelectVideoFileActivity_this =
-                                               selectVideoFileActivity;
+        activity =
+                   selectVideoFileActivity;
     }
  
     @Override
     public final int getDividerColor(
                         final int position ) {
-        return SelectVideoFileActivity_this.getResources().getColor(
+        return activity.getResources().getColor(
                                                                      R.color.line_color );
     }
  
     @Override
     public final int getIndicatorColor(
                         int position ) {
-        return SelectVideoFileActivity_this.getResources().getColor(
+        return activity.getResources().getColor(
                                                                      R.color.line_color );
     }
 }

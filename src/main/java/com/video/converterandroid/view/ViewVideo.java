@@ -111,7 +111,7 @@ public class ViewVideo extends Activity {
      * and opens it on the result screen.
      */
     final class ScanTask extends AsyncTask<Void, Void, Integer> {
-        String imagePath;
+        String outputPath;
         ProgressDialog progressDialog;
         String[] args;
         File input, folder;
@@ -157,11 +157,11 @@ public class ViewVideo extends Activity {
                 Toast.makeText(ViewVideo.this, "Conversion failed.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            imagePath = newest.getAbsolutePath();
-            MediaScannerConnection.scanFile(ViewVideo.this, new String[] { imagePath }, null,
+            outputPath = newest.getAbsolutePath();
+            MediaScannerConnection.scanFile(ViewVideo.this, new String[] { outputPath }, null,
                     new ScanCompletedListener(this));
             Intent intent = new Intent(ViewVideo.this, ShareVideoActivity.class);
-            intent.putExtra("videofilename", imagePath);
+            intent.putExtra("videofilename", outputPath);
             intent.putExtra("isfrommain", true);
             startActivity(intent);
         }

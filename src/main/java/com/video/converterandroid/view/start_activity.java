@@ -105,9 +105,9 @@ public class start_activity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                Intent intent5 = new Intent(Intent.ACTION_VIEW,
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + start_activity.this.getPackageName()));
-                startActivity(intent5);
+                startActivity(rateIntent);
 
             }
         });
@@ -135,12 +135,12 @@ public class start_activity extends Activity implements View.OnClickListener {
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 View popupview = getLayoutInflater().inflate(R.layout.popup_window, null);
                 popupWindow.setContentView(popupview);
-                LinearLayout llRate, llMore, LLSetting;
+                LinearLayout llRate, llMore, llSetting;
                 llRate = (LinearLayout) popupview.findViewById(R.id.llRate);
                 llMore = (LinearLayout) popupview.findViewById(R.id.llMore);
 
-                LLSetting = (LinearLayout) popupview.findViewById(R.id.llSetting);
-                LLSetting.setOnClickListener(start_activity.this);
+                llSetting = (LinearLayout) popupview.findViewById(R.id.llSetting);
+                llSetting.setOnClickListener(start_activity.this);
                 llRate.setOnClickListener(start_activity.this);
                 llMore.setOnClickListener(start_activity.this);
 
@@ -171,10 +171,8 @@ public class start_activity extends Activity implements View.OnClickListener {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
         builder.threadPriority(3);
         builder.denyCacheImageMultipleSizesInMemory();
-        Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
-        builder.diskCacheFileNameGenerator(fileNameGenerator);
-        QueueProcessingType processingOrder = QueueProcessingType.LIFO;
-        builder.tasksProcessingOrder(processingOrder);
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         // The config is built only after every setting above, then applied to the loader
         // returned by ImageLoader.getInstance().
         ImageLoaderConfiguration config = builder.build();
@@ -257,7 +255,6 @@ public class start_activity extends Activity implements View.OnClickListener {
         @Override
         protected Object doInBackground(Object... params) {
 
-            new AppListHelper();
             AppSettings.packageList = AppListHelper.getAppPackageList();
             // The list is replaced on every run, so entries from earlier runs do not pile up.
             PromoApps.packages = new ArrayList<String>();
@@ -305,13 +302,13 @@ public class start_activity extends Activity implements View.OnClickListener {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    Intent iUTV = new Intent(Intent.ACTION_VIEW);
-                                    iUTV.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // Opens the store page and records the click for the same
                                     // package shown on this icon.
-                                    iUTV.setData(Uri.parse("market://details?id=" + PromoApps.packages.get(0)));
+                                    storeIntent.setData(Uri.parse("market://details?id=" + PromoApps.packages.get(0)));
                                     new ClickCounterTask(PromoApps.packages.get(0), getApplicationContext().getPackageName(), "icon").execute();
-                                    startActivity(iUTV);
+                                    startActivity(storeIntent);
                                 } catch (Exception exception) {
 
                                 }
@@ -334,11 +331,11 @@ public class start_activity extends Activity implements View.OnClickListener {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    Intent iUTV = new Intent(Intent.ACTION_VIEW);
-                                    iUTV.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    iUTV.setData(Uri.parse("market://details?id=" + PromoApps.packages.get(1)));
+                                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    storeIntent.setData(Uri.parse("market://details?id=" + PromoApps.packages.get(1)));
                                     new ClickCounterTask(PromoApps.packages.get(1), getApplicationContext().getPackageName(), "icon").execute();
-                                    startActivity(iUTV);
+                                    startActivity(storeIntent);
                                 } catch (Exception exception) {
                                 }
                             }
@@ -353,11 +350,11 @@ public class start_activity extends Activity implements View.OnClickListener {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    Intent iUTV = new Intent(Intent.ACTION_VIEW);
-                                    iUTV.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    iUTV.setData(Uri.parse("market://details?id=" + PromoApps.packages.get(2)));
+                                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    storeIntent.setData(Uri.parse("market://details?id=" + PromoApps.packages.get(2)));
                                     new ClickCounterTask(PromoApps.packages.get(2), getApplicationContext().getPackageName(), "icon").execute();
-                                    startActivity(iUTV);
+                                    startActivity(storeIntent);
                                 } catch (Exception exception) {
                                 }
                             }
